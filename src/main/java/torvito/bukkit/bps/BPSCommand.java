@@ -13,8 +13,8 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import torvito.bukkit.libs.xseries.XSound;
-import torvito.bukkit.libs.xseries.messages.Titles;
+import com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.messages.Titles;
 import torvito.bukkit.manager.BPSManager;
 
 /**

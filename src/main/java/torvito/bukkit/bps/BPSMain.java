@@ -117,7 +117,7 @@ public class BPSMain extends JavaPlugin {
      */
     public void updateChecker() {
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=55328").openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("bps.update-url", "https://api.spigotmc.org/legacy/update.php?resource=55328")).openConnection();
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);
             con.setReadTimeout(timed_out);

@@ -7,8 +7,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 import torvito.bukkit.bps.BPSMain;
-import torvito.bukkit.libs.xseries.XSound;
-import torvito.bukkit.libs.xseries.messages.Titles;
+import com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.messages.Titles;
 import torvito.bukkit.manager.BPSManager;
 
 /**

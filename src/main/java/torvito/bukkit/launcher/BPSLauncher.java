@@ -5,8 +5,8 @@ import com.comphenix.protocol.ProtocolLibrary;
 import org.bukkit.Bukkit;
 
 import torvito.bukkit.bps.BPSMain;
-import torvito.bukkit.libs.bstats.bukkit.Metrics;
-import torvito.bukkit.libs.bstats.charts.SingleLineChart;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import torvito.bukkit.manager.BPSManager;
 import torvito.bukkit.tab.legacy.Protocol;
 import torvito.bukkit.tab.support.Minecraft;

@@ -18,8 +18,8 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
 import torvito.bukkit.bps.BPSMain;
-import torvito.bukkit.libs.xseries.XSound;
-import torvito.bukkit.libs.xseries.messages.Titles;
+import com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.messages.Titles;
 
 /**
  * Static helpers for messages, placeholders, configured commands and version checks, all reading
