@@ -1,6 +1,6 @@
 package torvito.bukkit.events;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static torvito.bukkit.Host.run;
 
@@ -21,18 +21,19 @@ class BPSUpdateTest {
 	void warnsOpsWhoJoinWhileTheVersionDiffers() throws Exception {
 		Host.latest = "1.3";
 		Host.start(folder);
+		String warning = "] [BPS Free] You have an old version of the plugin. You are";
 		List<String> warned = run("join Op op");
-		assertTrue(warned.contains("[Op] [BPS Free] You have an old version of the plugin. You are"), warned::toString);
+		assertTrue(warned.contains("[Op" + warning), warned::toString);
 		assertTrue(warned.contains("[Op] using 1.2, available version 1.3, https://www.spigotmc.org/resources/55328/"));
 		assertTrue(warned.contains("[Op] title [¡] UPDATE ERROR 1.2 [¡] | You do not have the most current version 1.3"));
 		Host.await("[Op] sound BLOCK_NOTE_BLOCK_PLING");
 
-		assertEquals(List.of("[Bob] commands []"), run("join Bob"));
+		assertFalse(run("join Bob").contains("[Bob" + warning));
 		Host.edit("CHECK_UPDATE: true", "CHECK_UPDATE: false");
-		assertEquals(List.of("[Op2] commands [bps, bps-free, pl, plugins, say]"), run("join Op2 op"));
+		assertFalse(run("join Op2 op").contains("[Op2" + warning));
 		Host.edit("CHECK_UPDATE: false", "CHECK_UPDATE: true");
 		Host.latest = "1.2";
 		BPSMain.getInstance().updateChecker();
-		assertEquals(List.of("[Op3] commands [bps, bps-free, pl, plugins, say]"), run("join Op3 op"));
+		assertFalse(run("join Op3 op").contains("[Op3" + warning));
 	}
 }

@@ -8,14 +8,10 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public abstract class Command {
-	private final String name;
 	protected String usageMessage = "";
 
 	protected Command(String name) {
-		this.name = name;
 	}
-
-	public String getName() { return name; }
 
 	public Command setUsage(String usage) {
 		this.usageMessage = usage;

@@ -2,15 +2,6 @@
 package org.bukkit.event;
 
 public abstract class Event {
-	private final boolean async;
-
-	public Event() {
-		this(false);
-	}
-
-	public Event(boolean isAsync) {
-		this.async = isAsync;
-	}
-
-	public final boolean isAsynchronous() { return async; }
+	/** The stand-in server fires every event on its main thread. */
+	public final boolean isAsynchronous() { return false; }
 }

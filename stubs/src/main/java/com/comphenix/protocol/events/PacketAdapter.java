@@ -6,10 +6,7 @@ import com.comphenix.protocol.PacketType;
 import org.bukkit.plugin.Plugin;
 
 public abstract class PacketAdapter implements PacketListener {
-	protected Plugin plugin;
-
 	public PacketAdapter(Plugin plugin, ListenerPriority listenerPriority, Iterable<? extends PacketType> types, ListenerOptions... options) {
-		this.plugin = plugin;
 	}
 
 	@Override
