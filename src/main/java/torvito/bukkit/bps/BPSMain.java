@@ -121,7 +121,11 @@ public class BPSMain extends JavaPlugin {
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);
             con.setReadTimeout(timed_out);
-            this.latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                this.latestversion = reader.readLine();
+            } finally {
+                con.disconnect();
+            }
             // Treats a reply longer than 7 characters as not a version string and says nothing. A
             // null reply (empty body) throws and shows the error block.
             if (this.latestversion.length()<=7) {

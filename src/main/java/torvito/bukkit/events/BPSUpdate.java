@@ -21,11 +21,10 @@ public class BPSUpdate implements Listener {
         if (plugin.getConfig().getBoolean("CHECK_UPDATE")) {
             Player player = event.getPlayer();
             if (player.isOp()) {
-                // latestversion is null until updateChecker succeeds. With a null value, equals is
-                // false, so an offline check still warns every op. A reply longer than 7
-                // characters also stays stored and warns here, even though the console stayed
-                // silent.
-                if (!plugin.getVersion().equals(plugin.getLatestVersion())) {
+                // Until updateChecker reads a version, latestversion is null and nobody is warned. A
+                // reply longer than 7 characters stays stored and warns here, even though the
+                // console stayed silent.
+                if (plugin.getLatestVersion() != null && !plugin.getVersion().equals(plugin.getLatestVersion())) {
                     XSound.play(player, plugin.getConfig().getString("SOUND_USE.NO_UPDATE_SOUND"));
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.prefix + "&fYou have an old version of the plugin. You are"));
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fusing &e" + plugin.version + "&f, available version &e" + plugin.getLatestVersion() + "&f, &9https://www.spigotmc.org/resources/55328/"));

@@ -35,5 +35,8 @@ class BPSUpdateTest {
 		Host.latest = "1.2";
 		BPSMain.getInstance().updateChecker();
 		assertFalse(run("join Op3 op").contains("[Op3" + warning));
+		Host.latest = ""; // a failed check leaves no latest version
+		BPSMain.getInstance().updateChecker();
+		assertFalse(run("join Op4 op").contains("[Op4" + warning));
 	}
 }
