@@ -22,7 +22,7 @@ import torvito.bukkit.manager.BPSManager;
  * page and returns true.
  */
 public class BPSCommand implements CommandExecutor, TabCompleter {
-	private final BPSMain plugin = (BPSMain) BPSMain.getPlugin(BPSMain.class);
+	private final BPSMain plugin = BPSMain.getPlugin(BPSMain.class);
 
 	@Override
 	public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String[] args) {

@@ -15,7 +15,7 @@ import torvito.bukkit.manager.BPSManager;
  * is true.
  */
 public class BPSEvent implements Listener {
-    private final BPSMain plugin = (BPSMain) BPSMain.getPlugin(BPSMain.class);
+    private final BPSMain plugin = BPSMain.getPlugin(BPSMain.class);
     @EventHandler
     public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
         if (plugin.getConfig().getBoolean("BPS-FREE.NO_PLUGINS")) {

@@ -15,7 +15,7 @@ import torvito.bukkit.manager.BPSManager;
  * On join, warns operators when the running version differs from the last fetched one.
  */
 public class BPSUpdate implements Listener {
-    private final BPSMain plugin = (BPSMain) BPSMain.getPlugin(BPSMain.class);
+    private final BPSMain plugin = BPSMain.getPlugin(BPSMain.class);
     @EventHandler
     public void Updates(PlayerJoinEvent event) {
         if (plugin.getConfig().getBoolean("CHECK_UPDATE")) {
