@@ -73,10 +73,10 @@ public class BPSMain extends JavaPlugin {
         reloadConfig();
     }
 
-    public void STNEvents() {
-        PluginManager event = getServer().getPluginManager();
-        event.registerEvents(new BPSEvent(), this);
-        event.registerEvents(new BPSUpdate(), this);
+    public void registerEvents() {
+        PluginManager pluginManager = getServer().getPluginManager();
+        pluginManager.registerEvents(new BPSEvent(), this);
+        pluginManager.registerEvents(new BPSUpdate(), this);
     }
     public void Commands() {
             // Throws if "bps-free" is not declared in plugin.yml. Tab completion is not wired

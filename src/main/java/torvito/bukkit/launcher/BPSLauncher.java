@@ -24,7 +24,7 @@ public class BPSLauncher implements BPSLaunch {
         plugin.updateConfigs();
         plugin.LoadALLFiles();
 
-        plugin.STNEvents();
+        plugin.registerEvents();
         plugin.Commands();
 
         plugin.updateChecker();

@@ -102,8 +102,8 @@ public class BPSManager {
      * True only when the plugin is both installed and enabled; a missing plugin gives false, not
      * an exception.
      */
-    public static boolean isPluginEnabled(String args) {
-        return Bukkit.getPluginManager().getPlugin(args) != null && Objects.requireNonNull(Bukkit.getPluginManager().getPlugin(args)).isEnabled();
+    public static boolean isPluginEnabled(String name) {
+        return Bukkit.getPluginManager().getPlugin(name) != null && Objects.requireNonNull(Bukkit.getPluginManager().getPlugin(name)).isEnabled();
     }
 
     /**

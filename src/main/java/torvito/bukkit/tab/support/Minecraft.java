@@ -10,8 +10,8 @@ public class Minecraft {
     public static void registerTab(){
         // The listener is registered only on versions this check accepts.
         if (BPSManager.isVersion_1_13_To_1_19()){
-            PluginManager event = plugin.getServer().getPluginManager();
-            event.registerEvents(new BPSTab(), plugin);
+            PluginManager pluginManager = plugin.getServer().getPluginManager();
+            pluginManager.registerEvents(new BPSTab(), plugin);
         }
     }
 }
