@@ -73,8 +73,7 @@ public class BPSManager {
      */
     public static String addColors(String input) {
         if (input == null || input.isEmpty()) return input;
-        input = ChatColor.translateAlternateColorCodes('&', input);
-        return input;
+        return ChatColor.translateAlternateColorCodes('&', input);
 
     }
 

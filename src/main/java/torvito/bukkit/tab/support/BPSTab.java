@@ -1,7 +1,5 @@
 package torvito.bukkit.tab.support;
 
-import java.util.Collection;
-
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -19,9 +17,8 @@ public class BPSTab implements Listener {
     public void onCommandTabSend(PlayerCommandSendEvent event){
         if (plugin.getConfig().getBoolean("BPS-FREE.TABS.BLOCK_ALL_TAB")) {
             if (!event.getPlayer().hasPermission("BPS.TAB")){
-                Collection<String> cmd = event.getCommands();
                 // Clearing the collection leaves the player with no commands to tab-complete.
-                cmd.clear();
+                event.getCommands().clear();
             }
         }
     }
